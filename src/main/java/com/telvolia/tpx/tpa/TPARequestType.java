@@ -1,0 +1,6 @@
+package com.telvolia.tpx.tpa;
+
+public enum TPARequestType {
+    TPA,
+    TPAHERE
+}
