@@ -17,7 +17,7 @@ public class DataPlayerSettings extends SavedData {
     private static final SavedDataType<DataPlayerSettings> TYPE = new SavedDataType<>(
             Identifier.parse("tpx:" + DATA_NAME),
             context -> new DataPlayerSettings(),
-            context -> null,
+            context -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
             null
     );
 

@@ -19,7 +19,7 @@ public class HomeSavedData extends SavedData {
     private static final SavedDataType<HomeSavedData> TYPE = new SavedDataType<>(
         Identifier.parse("tpx:tpx_homes"),
         level -> new HomeSavedData(),
-        level -> null,
+        level -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
         null
     );
 

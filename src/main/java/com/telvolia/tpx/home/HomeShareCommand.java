@@ -88,7 +88,7 @@ public class HomeShareCommand {
                                     return 1;
                                 }
                                 case MAX_HOMES_REACHED -> {
-                                    target.sendSystemMessage(Messages.maxHomesReached());
+                                    target.sendSystemMessage(Messages.maxHomesReached(HomeLimitManager.getMaxHomes(target)));
                                     return 0;
                                 }
                                 case HOME_ALREADY_EXISTS -> {

@@ -67,8 +67,7 @@ public class RTPManager {
 			Registry<Biome> biomeRegistry,
 			BlockPos pos
 	) {
-		// The biome is not looked up; every location reports an unknown biome.
-		return Identifier.parse("minecraft:unknown");
+		return biomeRegistry.getKey(level.getBiome(pos).value());
 	}
 
 	private static boolean isSafe(

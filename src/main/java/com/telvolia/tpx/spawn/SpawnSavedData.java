@@ -21,8 +21,8 @@ public class SpawnSavedData extends SavedData {
             Identifier.parse("tpx:tpx_spawn"),
             // Factory: called when no existing data is found for this world.
             level -> new SpawnSavedData(),
-            // Codec: none is supplied.
-            level -> null,
+            // Codec: this class's own load/save.
+            level -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
             // No data fixer.
             null
     );

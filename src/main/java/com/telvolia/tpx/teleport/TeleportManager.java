@@ -263,7 +263,7 @@ public class TeleportManager {
         // Only show the warmup countdown message to players who have opted in.
         if (DataPlayerSettings.actionBarEnabled(player)
                 && DataPlayerSettings.warmupCountdownEnabled(player)) {
-            player.sendSystemMessage(Messages.warmup(pending.getType(), warmupSeconds));
+            player.sendSystemMessage(Messages.warmup(pending.getType(), warmupSeconds), true);
         }
         return true;
     }
@@ -375,7 +375,7 @@ public class TeleportManager {
                 // Send countdown message to players who have opted in.
                 if (DataPlayerSettings.actionBarEnabled(teleportingPlayer)
                         && DataPlayerSettings.warmupCountdownEnabled(teleportingPlayer)) {
-                    teleportingPlayer.sendSystemMessage(Messages.warmup(pending.getType(), secondsLeft));
+                    teleportingPlayer.sendSystemMessage(Messages.warmup(pending.getType(), secondsLeft), true);
                 }
                 continue;
             }

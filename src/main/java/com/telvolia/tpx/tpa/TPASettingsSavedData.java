@@ -17,7 +17,7 @@ public class TPASettingsSavedData extends SavedData {
     private static final SavedDataType<TPASettingsSavedData> TYPE = new SavedDataType<>(
         Identifier.parse("tpx:tpx_tpa_settings"),
         level -> new TPASettingsSavedData(),
-        level -> null,
+        level -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
         null
     );
 

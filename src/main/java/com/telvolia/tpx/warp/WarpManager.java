@@ -22,7 +22,7 @@ public class WarpManager extends SavedData {
     private static final SavedDataType<WarpManager> TYPE = new SavedDataType<>(
         Identifier.parse("tpx:tpx_warps"),
         level -> new WarpManager(),
-        level -> null,
+        level -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
         null
     );
 

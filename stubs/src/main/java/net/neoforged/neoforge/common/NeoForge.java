@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's NeoForge class: the game event bus (the real NeoForge bus). The stand-in
+// server gives each start a new bus.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
+public final class NeoForge {
+    public static IEventBus EVENT_BUS = BusBuilder.builder().build();
+
+    private NeoForge() {
+    }
+}
