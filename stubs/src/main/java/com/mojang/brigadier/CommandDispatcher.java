@@ -74,7 +74,11 @@ public class CommandDispatcher<S> {
         int space = rest.indexOf(' ');
         String word = space < 0 ? rest : rest.substring(0, space);
         for (Node<S> child : node.children.values()) {
-            if (child.type == null && child.requirement.test(source) && child.name.equals(word)) {
+            if (child.type == null && child.name.equals(word)) {
+                if (!child.requirement.test(source)) {
+                    // A literal the source may not use is unknown to it.
+                    throw new CommandSyntaxException(UNKNOWN_COMMAND);
+                }
                 reader.setCursor(start + word.length());
                 return child;
             }

@@ -34,6 +34,7 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final DimensionDataStorage dataStorage;
     private final Consumer<String> out;
+    private int tickCount;
 
     public MinecraftServer(Path worldFolder, Consumer<String> out) {
         this.out = out;
@@ -64,7 +65,12 @@ public class MinecraftServer {
         return dispatcher;
     }
 
+    public int getTickCount() {
+        return tickCount;
+    }
+
     public void tickServer() {
+        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
         levels.values().forEach(ServerLevel::flushParticles);
     }

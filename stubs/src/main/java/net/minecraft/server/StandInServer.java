@@ -165,7 +165,7 @@ public class StandInServer {
             switch (words[0]) {
                 case "join" -> join(words[1], words.length > 2 && words[2].equals("op"));
                 case "suggest" -> server.output("[" + words[1] + "|suggest] "
-                        + String.join(", ", server.getDispatcher().complete(line.trim().split("\\s+", 3)[2].substring(1), player.createCommandSourceStack())));
+                        + String.join(", ", server.getDispatcher().complete(line.stripLeading().split("\\s+", 3)[2].substring(1), player.createCommandSourceStack())));
                 case "move" -> player.moveTo(words.length > 5 ? level(words[5]) : player.level(),
                         Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
                         player.getYRot(), player.getXRot());

@@ -23,6 +23,7 @@ public class ServerPlayer extends LivingEntity {
     private final int permissionLevel;
     public final List<String> chat = new ArrayList<>();
     public final List<String> actionBar = new ArrayList<>();
+    private int lastActionBarTick = -2;
 
     public ServerPlayer(ServerLevel level, String name, int permissionLevel) {
         // Offline-mode id: the same name always gets the same UUID.
@@ -57,8 +58,11 @@ public class ServerPlayer extends LivingEntity {
 
     public void sendSystemMessage(Component message, boolean overlay) {
         String line = MinecraftServer.render(message);
-        // The action bar shows its last text: a text sent again, as each tick does, is printed once.
-        if (overlay && !actionBar.isEmpty() && actionBar.get(actionBar.size() - 1).equals(line)) return;
+        // The action bar keeps showing a text that is sent again every tick: it is printed once.
+        int tick = level().getServer().getTickCount();
+        boolean shown = overlay && tick - lastActionBarTick <= 1 && actionBar.get(actionBar.size() - 1).equals(line);
+        if (overlay) lastActionBarTick = tick;
+        if (shown) return;
         (overlay ? actionBar : chat).add(line);
         level().getServer().output("[" + profile.name() + (overlay ? "|bar] " : "] ") + line);
     }
