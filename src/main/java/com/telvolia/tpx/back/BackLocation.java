@@ -1,49 +1,14 @@
 package com.telvolia.tpx.back;
 
-import net.minecraft.resources.Identifier;
+import com.telvolia.tpx.home.HomeLocation;
+
 import net.minecraft.world.level.Level;
 
 /**
- * Where a player was before their last teleport: the dimension, position and rotation.
+ * Where a player was before their last teleport: the dimension, position and rotation, kept as a home is.
  */
-public class BackLocation {
-    private final Identifier dimensionId;
-    private final double x;
-    private final double y;
-    private final double z;
-    private final float yRot;
-    private final float xRot;
-
+public class BackLocation extends HomeLocation {
     public BackLocation(Level level, double x, double y, double z, float yRot, float xRot) {
-        this.dimensionId = level.dimension().identifier();
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.yRot = yRot;
-        this.xRot = xRot;
-    }
-
-    public Identifier getDimensionId() {
-        return dimensionId;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
+        super(level, x, y, z, yRot, xRot);
     }
 }

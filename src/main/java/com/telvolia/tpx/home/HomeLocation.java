@@ -20,7 +20,7 @@ public class HomeLocation {
         this(level.dimension().identifier(), x, y, z, yRot, xRot);
     }
 
-    private HomeLocation(Identifier dimensionId, double x, double y, double z, float yRot, float xRot) {
+    protected HomeLocation(Identifier dimensionId, double x, double y, double z, float yRot, float xRot) {
         this.dimensionId = dimensionId;
         this.x = x;
         this.y = y;

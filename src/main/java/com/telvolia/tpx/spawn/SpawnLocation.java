@@ -1,77 +1,24 @@
 package com.telvolia.tpx.spawn;
 
+import com.telvolia.tpx.home.HomeLocation;
+
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 
 /**
- * The server-wide spawn point: the dimension, position and rotation.
+ * The server-wide spawn point: the dimension, position and rotation, saved as a home is.
  */
-public class SpawnLocation {
-    private final Identifier dimensionId;
-    private final double x;
-    private final double y;
-    private final double z;
-    private final float yRot;
-    private final float xRot;
-
+public class SpawnLocation extends HomeLocation {
     public SpawnLocation(Level level, double x, double y, double z, float yRot, float xRot) {
-        this(level.dimension().identifier(), x, y, z, yRot, xRot);
+        super(level, x, y, z, yRot, xRot);
     }
 
-    private SpawnLocation(Identifier dimensionId, double x, double y, double z, float yRot, float xRot) {
-        this.dimensionId = dimensionId;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.yRot = yRot;
-        this.xRot = xRot;
-    }
-
-    public Identifier getDimensionId() {
-        return dimensionId;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
-    public CompoundTag save() {
-        CompoundTag tag = new CompoundTag();
-        tag.putString("dimension", dimensionId.toString());
-        tag.putDouble("x", x);
-        tag.putDouble("y", y);
-        tag.putDouble("z", z);
-        tag.putFloat("yRot", yRot);
-        tag.putFloat("xRot", xRot);
-        return tag;
+    private SpawnLocation(HomeLocation location) {
+        super(location.getDimensionId(), location.getX(), location.getY(), location.getZ(), location.getYRot(), location.getXRot());
     }
 
     public static SpawnLocation load(CompoundTag tag, HolderLookup.Provider provider) {
-        return new SpawnLocation(
-                Identifier.parse(tag.getString("dimension").orElse("minecraft:overworld")),
-                tag.getDouble("x").orElse(0.0),
-                tag.getDouble("y").orElse(64.0),
-                tag.getDouble("z").orElse(0.0),
-                tag.getFloat("yRot").orElse(0.0f),
-                tag.getFloat("xRot").orElse(0.0f)
-        );
+        return new SpawnLocation(HomeLocation.load(tag, provider));
     }
 }
