@@ -147,6 +147,23 @@ public class StandInServer {
         }
     }
 
+    /** Ticks 20 times a second for the given real time, as the running server does (the mod times warmups by the clock). */
+    public void waitTicking(double seconds) {
+        long start = System.nanoTime();
+        for (int i = 1; i <= Math.round(seconds * 20); i++) {
+            tick(1);
+            long sleep = start + TimeUnit.MILLISECONDS.toNanos(50L * i) - System.nanoTime();
+            if (sleep > 0) {
+                try {
+                    TimeUnit.NANOSECONDS.sleep(sleep);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
     public void stop() {
         server.saveAll();
         server.output("Server stopped, data saved");
@@ -183,7 +200,7 @@ public class StandInServer {
                 case "info" -> server.output(String.format("[%s|info] %s %.1f %.1f %.1f level %d xp %d", words[1],
                         player.level().dimension().identifier(), player.getX(), player.getY(), player.getZ(),
                         player.experienceLevel, player.totalExperiencePoints()));
-                case "wait" -> tick((int) Math.round(Double.parseDouble(words[1]) * 20));
+                case "wait" -> waitTicking(Double.parseDouble(words[1]));
                 case "stop" -> stop();
                 default -> {
                     ServerPlayer sender = player(words[0]);
