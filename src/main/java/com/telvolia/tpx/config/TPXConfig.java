@@ -248,7 +248,7 @@ public class TPXConfig {
         builder.pop();
 
         builder.push("warps");
-        WARPS_ENABLED = boolValue(builder, "warps_enabled", true, "Enable the warp commands (/warp, /warps, /setwarp, /setopwarp, /delwarp, /renamewarp, /setwarppermission, /clearwarppermission).");
+        WARPS_ENABLED = boolValue(builder, "warps_enabled", true, "Enable /warp, /warps, /delwarp, /setwarppermission and /clearwarppermission. /setwarp, /setopwarp and /renamewarp stay available to staff.");
         WARP_ALLOW_CROSS_DIMENSION = boolValue(builder, "warp_allow_cross_dimension", true, "Allow /warp to a warp in another dimension.");
         WARP_CANCEL_ON_MOVE = boolValue(builder, "warp_cancel_on_move", true, "Cancel a pending /warp teleport when the player moves more than half a block during the warmup.");
         WARP_CANCEL_ON_DAMAGE = boolValue(builder, "warp_cancel_on_damage", true, "Cancel a pending /warp teleport when the player takes damage during the warmup.");
