@@ -32,10 +32,6 @@ public class CommandSourceStack {
         return player != null ? player.level() : server.overworld();
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) {
             throw new CommandSyntaxException("A player is required to run this command here");

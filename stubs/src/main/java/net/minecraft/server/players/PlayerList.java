@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's PlayerList: the players online.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,10 +19,6 @@ public class PlayerList {
             if (player.getGameProfile().name().equalsIgnoreCase(name)) return player;
         }
         return null;
-    }
-
-    public List<ServerPlayer> getPlayers() {
-        return new ArrayList<>(players.values());
     }
 
     public void add(ServerPlayer player) {
