@@ -117,7 +117,7 @@ class HomeTest {
             TPXConfig.HOME_SHARE_REQUEST_TIMEOUT_SECONDS.set(1);
             run("join hmea", "join hmeb", "hmea /sethome base", "hmea /sharehome base hmeb");
             int before = TPXTestServer.player("hmeb").chat.size();
-            run("wait 3");
+            run("wait 1.5");
             assertEquals(before, TPXTestServer.player("hmeb").chat.size());
             run("hmeb /accepthome hmea base");
             assertEquals("You do not have a pending home invite for that.", lastChat("hmeb"));

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telvolia.tpx.config.TPXConfig;
+import com.telvolia.tpx.config.TPXMessagesConfig;
 import com.telvolia.tpx.particle.ParticlesConfig;
 import com.telvolia.tpx.sound.SoundsConfig;
 
@@ -57,6 +58,15 @@ class SettingsAndCostsTest {
         run("move sc1b 0 70 0", "move sc1c 0 70 0", "wait 0.05");
         assertEquals("Teleport cancelled because you moved.", lastChat("sc1b"));
         assertEquals("Teleport cancelled because you moved.", lastChat("sc1c"));
+
+        // Every placeholder is filled wherever it stands in the line
+        try {
+            TPXMessagesConfig.MESSAGE_SETTINGS_LINE.set("%button% %name%: %state%");
+            run("sc1c /tpx settings");
+            assertTrue(chat("sc1c").contains("[Disable] {/tpxsettings sounds disabled} Sounds: Enabled"));
+        } finally {
+            TPXMessagesConfig.MESSAGE_SETTINGS_LINE.set(TPXMessagesConfig.MESSAGE_SETTINGS_LINE.getDefault());
+        }
     }
 
     @Test
@@ -120,6 +130,10 @@ class SettingsAndCostsTest {
             run("sc3c /home h", "wait 0.05");
             assertEquals(home, where("sc3c"));
             assertFalse(chat("sc3c").contains("XP"));
+
+            // /tpahere: the target moves and pays, so the target's XP is checked
+            run("join sc3d", "sc3d /tpahere sc3b");
+            assertEquals("Teleport-here request sent to sc3b.", lastChat("sc3d"));
         } finally {
             TPXConfig.XP_COSTS_ENABLED.set(TPXConfig.XP_COSTS_ENABLED.getDefault());
             TPXConfig.XP_COST_BYPASS_ENABLED.set(TPXConfig.XP_COST_BYPASS_ENABLED.getDefault());

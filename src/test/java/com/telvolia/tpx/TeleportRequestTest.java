@@ -137,6 +137,10 @@ class TeleportRequestTest {
             assertEquals("Cross-dimensional teleporting is disabled.", lastChat("rq29j"));
             run("rq29l /tpa rq29k");
             assertEquals("Cross-dimensional teleporting is disabled.", lastChat("rq29l"));
+            run("grant rq29l tpx.warmup.tpa.0", "rq29l /tpa rq29j", "move rq29j 0 64 0 minecraft:the_end",
+                    "rq29j /tpaccept");
+            assertEquals("Cross-dimensional teleporting is disabled.", lastChat("rq29l"));
+            assertEquals(SPAWN, where("rq29l"));
         } finally {
             reset(TPXConfig.ALLOW_CROSS_DIMENSION);
         }

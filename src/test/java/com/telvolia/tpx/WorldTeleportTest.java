@@ -58,9 +58,14 @@ class WorldTeleportTest {
         Matcher preview = PREVIEW.matcher(chat("wt17"));
         assertTrue(preview.find(first.end()), chat("wt17"));
         assertNotEquals("minecraft:unknown", preview.group(1));
-        run("wt17 /rtp confirm");
+        // A search made during the warmup is held to the cooldown; a spot stays in the dimension it was found in
+        run("wt17 /rtp confirm", "wt17 /rtp", "join wt17d", "wt17d /rtp", "move wt17d 0 64 0 minecraft:the_nether",
+                "wt17d /rtp confirm");
         run("wait 3.5");
         assertEquals("minecraft:overworld " + preview.group(2) + " " + preview.group(3) + " " + preview.group(4), where("wt17"));
+        assertTrue(where("wt17d").startsWith("minecraft:overworld "), where("wt17d"));
+        run("wt17 /rtp confirm");
+        assertTrue(lastChat("wt17").startsWith("You must wait "), lastChat("wt17"));
     }
 
     @Test

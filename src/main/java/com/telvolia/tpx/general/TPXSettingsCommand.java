@@ -189,6 +189,8 @@ public class TPXSettingsCommand {
                     Component.literal(
                             Messages.applyColors(
                                     parts[1]
+                                            .replace("%name%", name.getString())
+                                            .replace("%state%", state)
                                             .replace("%spacing%", Messages.settingsStateButtonSpacing())
                             )
                     )

@@ -119,7 +119,7 @@ public class HomeShareInviteManager {
         /** Checks whether the invitation exceeds the configured request timeout. */
         private boolean isExpired() {
             long ageSeconds = (System.currentTimeMillis() - createdAt) / 1000L;
-            return ageSeconds > TPXConfig.HOME_SHARE_REQUEST_TIMEOUT_SECONDS.get();
+            return ageSeconds >= TPXConfig.HOME_SHARE_REQUEST_TIMEOUT_SECONDS.get();
         }
     }
 }

@@ -161,7 +161,7 @@ public class ParticleEffect {
 
         for (int i = 0; i < count; i++) {
             double angle = (Math.PI * 2.0D * i) / count;
-            double layer = count <= 1 ? 0.0D : (double) i / count;
+            double layer = count <= 1 ? 0.0D : (double) i / (count - 1);
             double radius = effect.radius() * (0.6D + (i % 3) * 0.2D);
             double x = player.getX() + Math.cos(angle) * radius;
             double y = player.getY() + effect.yOffset() + layer * effect.height();

@@ -101,6 +101,14 @@ public class RTPCommand {
 			return 0;
 		}
 
+		int cooldownSeconds = TPXConfig.RTP_COOLDOWN_SECONDS.get();
+
+		if (ManagerCooldown.isRtpOnCooldown(player, cooldownSeconds)) {
+			int secondsLeft = ManagerCooldown.getRtpSecondsLeft(player, cooldownSeconds);
+			player.sendSystemMessage(Messages.cooldown(secondsLeft));
+			return 0;
+		}
+
 		if (!ManagerXpCost.hasEnoughXp(player, TeleportType.RTP)) {
 			ManagerXpCost.sendNotEnoughXpMessage(player, TeleportType.RTP);
 			return 0;
@@ -108,7 +116,7 @@ public class RTPCommand {
 
 		RTPPreviewManager.clear(player.getUUID());
 
-		ServerLevel level = player.level();
+		ServerLevel level = player.level().getServer().getLevel(result.dimension());
 		BlockPos pos = result.position();
 
 		return TeleportManager.startRtpTeleport(player, level, pos) ? 1 : 0;

@@ -55,7 +55,7 @@ public class RTPManager {
 
 			if (isSafe(level, feetPos, headPos, groundPos)) {
 				Identifier biomeId = getBiomeId(level, biomeRegistry, feetPos);
-				return new RTPResult(feetPos, biomeId);
+				return new RTPResult(feetPos, biomeId, level.dimension());
 			}
 		}
 

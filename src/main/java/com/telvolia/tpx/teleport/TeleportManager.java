@@ -59,6 +59,12 @@ public class TeleportManager {
      */
     public static boolean startTeleport(ServerPlayer teleportingPlayer,
                                          ServerPlayer destinationPlayer) {
+        if (!TPXConfig.ALLOW_CROSS_DIMENSION.get()
+                && teleportingPlayer.level() != destinationPlayer.level()) {
+            teleportingPlayer.sendSystemMessage(Messages.crossDimensionDisabled());
+            return false;
+        }
+
         int warmupSeconds = ManagerWarmup.getWarmupSeconds(teleportingPlayer, TeleportType.TPA);
 
         TeleportPending pending = new TeleportPending(

@@ -114,8 +114,8 @@ public class TPAHereCommand {
         // XP Validation
         // ==========================================
 
-        if (!ManagerXpCost.hasEnoughXp(requester, TeleportType.TPA)) {
-            ManagerXpCost.sendNotEnoughXpMessage(requester, TeleportType.TPA);
+        if (!ManagerXpCost.hasEnoughXp(target, TeleportType.TPA)) {
+            ManagerXpCost.sendNotEnoughXpMessage(target, TeleportType.TPA);
             return 0;
         }
 
