@@ -18,8 +18,8 @@ import net.minecraft.world.level.saveddata.SavedDataType;
 public class HomeSavedData extends SavedData {
     private static final SavedDataType<HomeSavedData> TYPE = new SavedDataType<>(
         Identifier.parse("tpx:tpx_homes"),
-        level -> new HomeSavedData(),
-        level -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
+        context -> new HomeSavedData(),
+        context -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
         null
     );
 

@@ -20,9 +20,9 @@ public class SpawnSavedData extends SavedData {
     private static final SavedDataType<SpawnSavedData> TYPE = new SavedDataType<>(
             Identifier.parse("tpx:tpx_spawn"),
             // Factory: called when no existing data is found for this world.
-            level -> new SpawnSavedData(),
+            context -> new SpawnSavedData(),
             // Codec: this class's own load/save.
-            level -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
+            context -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
             // No data fixer.
             null
     );

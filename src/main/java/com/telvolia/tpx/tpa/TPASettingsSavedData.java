@@ -16,8 +16,8 @@ import net.minecraft.world.level.saveddata.SavedDataType;
 public class TPASettingsSavedData extends SavedData {
     private static final SavedDataType<TPASettingsSavedData> TYPE = new SavedDataType<>(
         Identifier.parse("tpx:tpx_tpa_settings"),
-        level -> new TPASettingsSavedData(),
-        level -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
+        context -> new TPASettingsSavedData(),
+        context -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
         null
     );
 

@@ -21,8 +21,8 @@ import net.minecraft.world.level.saveddata.SavedDataType;
 public class WarpManager extends SavedData {
     private static final SavedDataType<WarpManager> TYPE = new SavedDataType<>(
         Identifier.parse("tpx:tpx_warps"),
-        level -> new WarpManager(),
-        level -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
+        context -> new WarpManager(),
+        context -> CompoundTag.CODEC.xmap(tag -> load(tag, null), data -> data.save(new CompoundTag(), null)),
         null
     );
 
