@@ -42,8 +42,7 @@ public class BackCommand {
                                 return 0;
                             }
 
-                            boolean started = TeleportManager.startBackTeleport(player, backLocation);
-                            return started ? 1 : 0;
+                            return TeleportManager.startBackTeleport(player, backLocation) ? 1 : 0;
                         })
         );
     }

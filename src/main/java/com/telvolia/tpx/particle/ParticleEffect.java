@@ -7,7 +7,6 @@ import com.telvolia.tpx.teleport.TeleportType;
 import java.util.Locale;
 
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -246,8 +245,7 @@ public class ParticleEffect {
         double goldenAngle = Math.PI * (3.0D - Math.sqrt(5.0D));
 
         for (int i = 0; i < count; i++) {
-            double progress = (double) i / Math.max(1, count - 1);
-            double y = progress;
+            double y = (double) i / Math.max(1, count - 1);
             double radiusAtY = Math.sqrt(Math.max(0.0D, 1.0D - y * y));
             double angle = goldenAngle * i;
 
@@ -471,7 +469,7 @@ public class ParticleEffect {
         if (id == null) return null;
 
         return BuiltInRegistries.PARTICLE_TYPE.get(id)
-                .map(holder -> (ParticleType<?>) holder.value())
+                .map(holder -> holder.value())
                 .filter(SimpleParticleType.class::isInstance)
                 .map(SimpleParticleType.class::cast)
                 .orElse(null);

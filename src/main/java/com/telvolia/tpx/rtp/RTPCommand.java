@@ -117,9 +117,8 @@ public class RTPCommand {
 		RTPPreviewManager.clear(player.getUUID());
 
 		ServerLevel level = player.level().getServer().getLevel(result.dimension());
-		BlockPos pos = result.position();
 
-		return TeleportManager.startRtpTeleport(player, level, pos) ? 1 : 0;
+		return TeleportManager.startRtpTeleport(player, level, result.position()) ? 1 : 0;
 	}
 
 	private static void sendPreviewMessage(ServerPlayer player, RTPResult result) {

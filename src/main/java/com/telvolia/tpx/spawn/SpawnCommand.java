@@ -49,8 +49,7 @@ public class SpawnCommand {
                         return 0;
                     }
 
-                    boolean started = TeleportManager.startSpawnTeleport(player, spawn);
-                    return started ? 1 : 0;
+                    return TeleportManager.startSpawnTeleport(player, spawn) ? 1 : 0;
                 })
         );
     }

@@ -12,7 +12,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -73,7 +72,6 @@ public class WarpCommand {
             return 0;
         }
 
-        BlockPos pos = warp.pos();
-        return TeleportManager.startWarpTeleport(player, destinationLevel, pos, warp.yRot(), warp.xRot()) ? 1 : 0;
+        return TeleportManager.startWarpTeleport(player, destinationLevel, warp.pos(), warp.yRot(), warp.xRot()) ? 1 : 0;
     }
 }
