@@ -1,5 +1,10 @@
 package com.telvolia.tpx.config;
 
+import com.telvolia.tpx.general.CooldownPermissionNodes;
+import com.telvolia.tpx.general.WarmupPermissionNodes;
+import com.telvolia.tpx.general.XpCostPermissionNodes;
+import com.telvolia.tpx.home.HomePermissionNodes;
+
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class TPXConfig {
@@ -169,10 +174,6 @@ public class TPXConfig {
     private static final int MAX_EFFECT_ID = 1000;
 
     // Node counts registered by the *PermissionNodes classes and WarpPermissions.
-    private static final int MAX_HOME_PERMISSION = 1000;
-    private static final int MAX_COOLDOWN_PERMISSION = 3600;
-    private static final int MAX_WARMUP_PERMISSION = 300;
-    private static final int MAX_XP_COST_PERMISSION = 10000;
     private static final int MAX_PARTICLE_PERMISSION = 1000;
     private static final int MAX_SOUND_PERMISSION = 1000;
     private static final int MAX_WARP_PERMISSION = 1000;
@@ -202,9 +203,9 @@ public class TPXConfig {
 
         builder.push("homes");
         HOMES_ENABLED = boolValue(builder, "homes_enabled", true, "Enable the home commands (/home, /sethome, /homes, /deletehome, /renamehome, /favoritehome, /sharehome).");
-        MAX_HOMES = intValue(builder, "max_homes", 3, 0, MAX_HOME_PERMISSION, "Number of homes each player may set.");
+        MAX_HOMES = intValue(builder, "max_homes", 3, 0, HomePermissionNodes.MAX_REGISTERED_HOME_PERMISSION, "Number of homes each player may set.");
         HOME_PERMISSION_LIMITS_ENABLED = boolValue(builder, "home_permission_limits_enabled", true, "Let tpx.homes.<amount> permission nodes raise a player's home limit. The highest granted amount wins; it never lowers the limit below max_homes.");
-        HOME_PERMISSION_SCAN_MAX = intValue(builder, "home_permission_scan_max", MAX_HOME_PERMISSION, 0, MAX_HOME_PERMISSION, "Highest tpx.homes.<amount> node checked (nodes 1-1000 are registered). Grants above this value are ignored.");
+        HOME_PERMISSION_SCAN_MAX = intValue(builder, "home_permission_scan_max", HomePermissionNodes.MAX_REGISTERED_HOME_PERMISSION, 0, HomePermissionNodes.MAX_REGISTERED_HOME_PERMISSION, "Highest tpx.homes.<amount> node checked (nodes 1-1000 are registered). Grants above this value are ignored.");
         FAVORITE_HOMES_ENABLED = boolValue(builder, "favorite_homes_enabled", true, "Enable /favoritehome and /unfavoritehome. /home without a name uses the favorite home.");
         HOME_SHARING_ENABLED = boolValue(builder, "home_sharing_enabled", true, "Enable /sharehome, /accepthome and /denyhome. Accepting an invite copies the home to the invited player.");
         HOME_SHARE_REQUEST_TIMEOUT_SECONDS = intValue(builder, "home_share_request_timeout_seconds", 60, 1, MAX_TIMEOUT_SECONDS, "Seconds before an unanswered home share invite expires.");
@@ -266,7 +267,7 @@ public class TPXConfig {
         COOLDOWN_BYPASS_ENABLED = boolValue(builder, "cooldown_bypass_enabled", false, "Let players with cooldown_bypass_permission_level or higher skip all cooldowns.");
         COOLDOWN_BYPASS_PERMISSION_LEVEL = permissionLevel(builder, "cooldown_bypass_permission_level", 2, "Permission level (0-4) that skips cooldowns when cooldown_bypass_enabled is true.");
         COOLDOWN_PERMISSION_OVERRIDES_ENABLED = boolValue(builder, "cooldown_permission_overrides_enabled", true, "Let tpx.cooldown.<type>.<seconds> nodes (type: tpa, home, spawn, back, rtp, deathpoint, warp) lower a player's cooldown. The lowest granted value wins; a node never raises the cooldown above the configured one.");
-        COOLDOWN_PERMISSION_SCAN_MAX = intValue(builder, "cooldown_permission_scan_max", MAX_COOLDOWN_PERMISSION, 0, MAX_COOLDOWN_PERMISSION, "Highest tpx.cooldown.<type>.<seconds> node checked (nodes 0-3600 are registered). Grants above this value are ignored.");
+        COOLDOWN_PERMISSION_SCAN_MAX = intValue(builder, "cooldown_permission_scan_max", CooldownPermissionNodes.MAX_REGISTERED_COOLDOWN_PERMISSION, 0, CooldownPermissionNodes.MAX_REGISTERED_COOLDOWN_PERMISSION, "Highest tpx.cooldown.<type>.<seconds> node checked (nodes 0-3600 are registered). Grants above this value are ignored.");
         builder.pop();
 
         builder.push("warmups");
@@ -280,7 +281,7 @@ public class TPXConfig {
         WARMUP_BYPASS_ENABLED = boolValue(builder, "warmup_bypass_enabled", false, "Let players with warmup_bypass_permission_level or higher teleport without a warmup.");
         WARMUP_BYPASS_PERMISSION_LEVEL = permissionLevel(builder, "warmup_bypass_permission_level", 2, "Permission level (0-4) that skips warmups when warmup_bypass_enabled is true.");
         WARMUP_PERMISSION_OVERRIDES_ENABLED = boolValue(builder, "warmup_permission_overrides_enabled", true, "Let tpx.warmup.<type>.<seconds> nodes (type: tpa, home, spawn, back, rtp, deathpoint, warp) lower a player's warmup. The lowest granted value wins; a node never raises the warmup above the configured one.");
-        WARMUP_PERMISSION_SCAN_MAX = intValue(builder, "warmup_permission_scan_max", MAX_WARMUP_PERMISSION, 0, MAX_WARMUP_PERMISSION, "Highest tpx.warmup.<type>.<seconds> node checked (nodes 0-300 are registered). Grants above this value are ignored.");
+        WARMUP_PERMISSION_SCAN_MAX = intValue(builder, "warmup_permission_scan_max", WarmupPermissionNodes.MAX_REGISTERED_WARMUP_PERMISSION, 0, WarmupPermissionNodes.MAX_REGISTERED_WARMUP_PERMISSION, "Highest tpx.warmup.<type>.<seconds> node checked (nodes 0-300 are registered). Grants above this value are ignored.");
         builder.pop();
 
         builder.push("xp_costs");
@@ -295,7 +296,7 @@ public class TPXConfig {
         XP_COST_BYPASS_ENABLED = boolValue(builder, "xp_cost_bypass_enabled", false, "Let players with xp_cost_bypass_permission_level or higher teleport for free.");
         XP_COST_BYPASS_PERMISSION_LEVEL = permissionLevel(builder, "xp_cost_bypass_permission_level", 2, "Permission level (0-4) that teleports for free when xp_cost_bypass_enabled is true.");
         XP_COST_PERMISSION_OVERRIDES_ENABLED = boolValue(builder, "xp_cost_permission_overrides_enabled", true, "Let tpx.xpcost.<type>.<points> nodes (type: tpa, home, spawn, back, rtp, deathpoint, warp) lower a player's XP cost. The lowest granted value wins; a node never raises the cost above the configured one.");
-        XP_COST_PERMISSION_SCAN_MAX = intValue(builder, "xp_cost_permission_scan_max", MAX_XP_COST_PERMISSION, 0, MAX_XP_COST_PERMISSION, "Highest tpx.xpcost.<type>.<points> node checked (nodes 0-10000 are registered). Grants above this value are ignored.");
+        XP_COST_PERMISSION_SCAN_MAX = intValue(builder, "xp_cost_permission_scan_max", XpCostPermissionNodes.MAX_REGISTERED_XP_COST_PERMISSION, 0, XpCostPermissionNodes.MAX_REGISTERED_XP_COST_PERMISSION, "Highest tpx.xpcost.<type>.<points> node checked (nodes 0-10000 are registered). Grants above this value are ignored.");
         builder.pop();
 
         builder.push("particles");
