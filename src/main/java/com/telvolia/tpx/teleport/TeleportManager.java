@@ -46,8 +46,6 @@ public class TeleportManager {
      *
      * Key: teleporting player's UUID.
      * Value: warmup/movement tracking data.
-     *
-     * A UUID is also known as a Universally Unique Identifier.
      */
     private static final Map<UUID, TeleportPending> PENDING_TELEPORTS = new HashMap<>();
 
