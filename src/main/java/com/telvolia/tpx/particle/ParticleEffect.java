@@ -6,6 +6,7 @@ import com.telvolia.tpx.teleport.TeleportType;
 
 import java.util.Locale;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -469,7 +470,7 @@ public class ParticleEffect {
         if (id == null) return null;
 
         return BuiltInRegistries.PARTICLE_TYPE.get(id)
-                .map(holder -> holder.value())
+                .map(Holder::value)
                 .filter(SimpleParticleType.class::isInstance)
                 .map(SimpleParticleType.class::cast)
                 .orElse(null);
